@@ -34,7 +34,7 @@ import com.taltanix.daijia.consumer.cshuiyuedaijiaclient.app.Api;
 import com.taltanix.daijia.consumer.cshuiyuedaijiaclient.app.App;
 import com.taltanix.daijia.consumer.cshuiyuedaijiaclient.app.Application;
 import com.taltanix.daijia.consumer.cshuiyuedaijiaclient.data.ShenBuOrder;
-import com.taltanix.daijia.consumer.cshuiyuedaijiaclient.snackbar.SnackBar;
+import com.github.mrengineer13.snackbar.SnackBar;
 import com.taltanix.daijia.consumer.cshuiyuedaijiaclient.utils.CrashHandler;
 import com.taltanix.daijia.consumer.cshuiyuedaijiaclient.utils.ToastUtil;
 import com.taltanix.daijia.consumer.cshuiyuedaijiaclient.utils.Utils;

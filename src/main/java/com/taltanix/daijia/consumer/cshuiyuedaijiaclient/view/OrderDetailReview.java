@@ -1,0 +1,7 @@
+package com.taltanix.daijia.consumer.cshuiyuedaijiaclient.view;
+
+/**
+ * The finished order, to review.
+ */
+public class OrderDetailReview extends OrderScreen {
+}
