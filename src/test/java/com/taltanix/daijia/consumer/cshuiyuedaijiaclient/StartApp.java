@@ -7,15 +7,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.taltanix.daijia.consumer.cshuiyuedaijiaclient.zuche.entry.RentParameter;
-import com.taltanix.daijia.consumer.cshuiyuedaijiaclient.zuche.model.EModel;
+import com.taltanix.daijia.consumer.cshuiyuedaijiaclient.zuche.RentalCallsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.taltanix.daijia.consumer.cshuiyuedaijiaclient.Host.one;
 import static com.taltanix.daijia.consumer.cshuiyuedaijiaclient.Host.startRentalServer;
 import static com.taltanix.daijia.consumer.cshuiyuedaijiaclient.Host.waitUntil;
 import static org.robolectric.RuntimeEnvironment.getApplication;
@@ -33,13 +31,7 @@ public class StartApp {
     public void start() throws Exception {
         startRentalServer();
         String phone = System.getProperty("phone", "13800000000");
-        RentParameter rental = new RentParameter();
-        rental.shopId = 1L;
-        rental.vehicle = 2L;
-        rental.rentTime = 3;
-        rental.passengerPhone = phone;
-        rental.totalFee = 480.0;
-        one(new EModel().createRentOrder(rental));
+        RentalCallsTest.placeOrder(phone, 480);
 
         Activity login = open(getApplication().getPackageManager().getLaunchIntentForPackage(getApplication().getPackageName()));
         print(login);
