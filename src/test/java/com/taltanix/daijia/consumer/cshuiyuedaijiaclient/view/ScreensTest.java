@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
@@ -133,6 +135,19 @@ public class ScreensTest {
             assertOpened(running, OrderDetailRunning.class, 42, 1);
             assertTrue(running.isFinishing());
         }
+    }
+
+    @Test
+    public void pushFromAnotherAppIsIgnored() throws Exception {
+        open(PostPaid.class);
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = other.packageName;
+        shadowOf(getApplication().getPackageManager()).installPackage(other);
+        getApplication().createPackageContext(other.packageName, 0).sendBroadcast(push(BaseActivity.ORDER_ACCEPT));
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
