@@ -12,7 +12,7 @@ import com.taltanix.daijia.consumer.cshuiyuedaijiaclient.zuche.entry.RentScreen;
 import com.taltanix.daijia.consumer.cshuiyuedaijiaclient.zuche.entry.RentStore;
 import com.taltanix.daijia.consumer.cshuiyuedaijiaclient.zuche.entry.Rule;
 import com.taltanix.daijia.consumer.cshuiyuedaijiaclient.zuche.model.CarModelImp;
-import com.taltanix.daijia.consumer.cshuiyuedaijiaclient.zuche.model.EModel;
+import com.taltanix.daijia.consumer.cshuiyuedaijiaclient.zuche.model.RentModel;
 import com.taltanix.daijia.consumer.cshuiyuedaijiaclient.zuche.model.OrderDetailsModel;
 import com.taltanix.daijia.consumer.cshuiyuedaijiaclient.zuche.model.OrderMangeModel;
 import com.taltanix.daijia.consumer.cshuiyuedaijiaclient.zuche.model.PayModel;
@@ -60,7 +60,7 @@ public class RentalCallsTest {
         parameter.rentTime = 2;
         parameter.passengerPhone = phone;
         parameter.totalFee = totalFee;
-        Map<?, ?> order = (Map<?, ?>) one(new EModel().createRentOrder(parameter));
+        Map<?, ?> order = (Map<?, ?>) one(new RentModel().createRentOrder(parameter));
         assertEquals("unpaid", order.get("status"));
         return ((Number) order.get("id")).longValue();
     }
@@ -126,7 +126,7 @@ public class RentalCallsTest {
 
     @Test
     public void storesNearestInCityAndAllOfCity() {
-        RentStore nearest = one(new EModel().queryRentShop(31.20, 121.33, "Shanghai"));
+        RentStore nearest = one(new RentModel().queryRentShop(31.20, 121.33, "Shanghai"));
         assertEquals(2, nearest.id);
         assertTrue(nearest.distance < 2);
 
@@ -139,7 +139,7 @@ public class RentalCallsTest {
 
     @Test
     public void rentSettings() {
-        assertEquals(50, one(new EModel().getRentSetting()).insurance, 0);
+        assertEquals(50, one(new RentModel().getRentSetting()).insurance, 0);
     }
 
     @Test

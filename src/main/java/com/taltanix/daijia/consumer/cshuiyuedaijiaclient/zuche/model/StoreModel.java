@@ -15,7 +15,7 @@ public class StoreModel implements StoreContract.SCModel{
     @Override
     public Observable<Page<RentStore>> queryStore(String cityName,double lat,double lng) {
 
-        // The city name comes first here, unlike EModel.queryRentShop. The result is a Page,
+        // The city name comes first here, unlike RentModel.queryRentShop. The result is a Page,
         // although no page number or size is sent.
         return Api.getInstance().zuCheService.queryRentShops(cityName,lat,lng,"APP_KEY_PLACEHOLDER")
                 .subscribeOn(Schedulers.io())

@@ -14,7 +14,7 @@ import rx.schedulers.Schedulers;
  * Store lookup, order creation and rent settings. Results of all three are delivered on the
  * Android main thread.
  */
-public class EModel {
+public class RentModel {
 
     public Observable<RentStore> queryRentShop(double lat, double lng,String cityName) {
         // Here the city name comes after the coordinates; StoreModel.queryStore puts it first.
