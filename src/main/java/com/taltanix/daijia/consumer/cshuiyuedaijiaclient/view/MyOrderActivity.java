@@ -21,7 +21,7 @@ public class MyOrderActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_text);
-        text = (TextView) findViewById(R.id.text);
+        text = findViewById(R.id.text);
         onRefresh();
     }
 

@@ -33,15 +33,15 @@ public class PayModel implements PayContract.PayModel {
                     public JSONObject call(JsonElement jsonElement) {
                         // If parsing fails, the stack trace is printed and null is emitted.
                         // Subscribers must therefore accept a null JSONObject.
-                        JSONObject jSONObject = null;
+                        JSONObject jsonObject = null;
                         try {
                             // Parsing happens before observeOn, so only the finished JSONObject
                             // reaches the main thread.
-                            jSONObject = new JSONObject(jsonElement.toString());
+                            jsonObject = new JSONObject(jsonElement.toString());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        return jSONObject;
+                        return jsonObject;
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread());
